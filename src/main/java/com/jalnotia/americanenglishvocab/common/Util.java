@@ -1,0 +1,227 @@
+package com.jalnotia.americanenglishvocab.common;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalnotia.americanenglishvocab.R;
+import com.jalnotia.americanenglishvocab.base.BasePlusTranslateActivity;
+import com.jalnotia.americanenglishvocab.receiver.AlarmDailyReceiver;
+import com.jalnotia.americanenglishvocab.receiver.AlarmReminderReceiver;
+import com.jalnotia.americanenglishvocab.translate.DictionaryActivity;
+
+import eaglecs.lib.common.UtilFunction;
+import eaglecs.lib.common.UtilLanguage;
+import eaglecs.lib.common.UtilMyToast;
+import eaglecs.lib.common.UtilStorage;
+import eaglecs.lib.controler.ReferenceControl;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Util {
+
+	public static String getDatabaseName() {
+		return Def.SDCARD_DB_NEW;
+	}
+
+	/**
+	 * Returns null when no folder qualifies or the database file is missing, so callers must
+	 * handle null. Its free-space figure is 5242880, while the startup copy passes 2097152.
+	 */
+	public static String getDatabasePath(Context activity) {
+		File folder = UtilStorage.getStorageDirByMinFreeSpace(activity, Def.SDCARD_FOLDER, 5242880, true);
+		if (folder == null) {
+			return null;
+		}
+		File dbFile = new File(folder, Def.SDCARD_DATA_FOLDER + File.separator + Def.SDCARD_DB_NEW);
+		if (!dbFile.exists()) {
+			return null;
+		}
+		return dbFile.getAbsolutePath();
+	}
+
+	/**
+	 * Overwrites newLocation (append is false) and creates it if absent. Throws IOException when
+	 * either argument is null or the source does not exist. Errors while closing are ignored.
+	 */
+	public static void copyFile(File oldLocation, File newLocation) throws IOException {
+
+		if (newLocation == null || oldLocation == null || !oldLocation.exists())
+			throw new IOException("Old location does not exist when transferring " + oldLocation + " to "
+					+ newLocation);
+
+		if (!newLocation.exists()) {
+			newLocation.createNewFile();
+		}
+
+		BufferedInputStream reader = new BufferedInputStream(new FileInputStream(oldLocation));
+		BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(newLocation, false));
+
+		try {
+			byte[] buff = new byte[8192];
+			int numChars;
+			while ((numChars = reader.read(buff, 0, buff.length)) != -1) {
+				writer.write(buff, 0, numChars);
+			}
+		} catch (IOException ex) {
+			throw new IOException("IOException when transferring " + oldLocation.getPath() + " to "
+					+ newLocation.getPath());
+		} finally {
+			try {
+				// Closing the buffered writer flushes its last bytes to the file.
+				writer.close();
+				reader.close();
+
+			} catch (IOException e) {
+
+			}
+
+		}
+	}
+
+	/**
+	 * 
+	 * @param duration
+	 *            - in second unit
+	 * @return minute:second
+	 */
+	public static String toMinuteString(int duration) {
+
+		// For example, 125 gives 02:05. Minutes are not folded into hours, so 3725 gives 62:05.
+		int minute = duration / 60;
+		int second = duration % 60;
+
+		return String.format("%02d", minute) + ":" + String.format("%02d", second);
+	}
+
+	/**
+	 * Returns 0 when no drawable with that name exists in this package.
+	 */
+	public static int getImageId(Context c, String name){
+		return c.getResources().getIdentifier(name, "drawable", c.getPackageName());
+		}
+
+	public static void setAlarmLearnDaily(Context c, int day) {
+
+		Intent intent = new Intent(c, AlarmDailyReceiver.class);
+		// Same receiver and request code 0 match the earlier PendingIntent, so cancel removes any
+		// previous daily alarm before rescheduling.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, intent,
+				PendingIntent.FLAG_IMMUTABLE);
+
+		AlarmManager manager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
+		manager.cancel(pendingIntent);
+
+		long firstMillis = System.currentTimeMillis();
+
+		// INTERVAL_DAY is long, so the product is long. For example, day 1 gives 86400000 ms.
+		long intervalMillis = day * AlarmManager.INTERVAL_DAY;
+
+		// Repeating every given number of days, first one after one interval
+		manager.setRepeating(AlarmManager.RTC_WAKEUP, firstMillis + intervalMillis, intervalMillis, pendingIntent);
+
+	}
+
+	public static void setAlarmLearnWordFav(Context c) {
+
+		Intent intent = new Intent(c, AlarmReminderReceiver.class);
+		// Also request code 0, but it stays separate from the daily alarm because the intent
+		// targets a different receiver.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, intent,
+				PendingIntent.FLAG_IMMUTABLE);
+
+		AlarmManager manager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
+		manager.cancel(pendingIntent);
+
+		int multi = ReferenceControl.getIntervalHaftHourReminder(c);
+		long firstMillis = System.currentTimeMillis();
+
+		// 30L keeps the math in long. For example, multi 2 gives 30 * 2 * 60 * 1000 = 3600000 ms,
+		// one hour.
+		long intervalMillis = 30L * multi * 60 * 1000;
+
+		// Repeating every given number of half hours, first one after one interval
+		manager.setRepeating(AlarmManager.RTC_WAKEUP, firstMillis + intervalMillis, intervalMillis, pendingIntent);
+
+	}
+
+	/**
+	 * Returns an int in [min, max] inclusive and needs min <= max. The clamps keep the cast result
+	 * inside the bounds. The loop discards 0 to 99 values, depending on the clock.
+	 */
+	public static int random(int min, int max) {
+
+		int tmp = (int) (System.currentTimeMillis() % 100);
+		for (int i = 0; i < tmp; i++) {
+			Math.random();
+		}
+
+		int trueRandomNumber = (int) (Math.random() * (max - min + 1) + min);
+
+		trueRandomNumber = trueRandomNumber > max ? max : trueRandomNumber;
+		trueRandomNumber = trueRandomNumber < min ? min : trueRandomNumber;
+
+		return trueRandomNumber;
+	}
+
+	/**
+	 * Needs at least one value in [min, max] other than excepet, or the loop never ends.
+	 */
+	public static int getRandomIndex(int excepet, int min, int max) {
+
+		int tmp = excepet;
+
+		while (tmp == excepet) {
+
+			tmp = Util.random(min, max);
+
+		}
+
+		return tmp;
+
+	}
+
+	public static String getPrimaryKey(String phrase, String language) {
+		// For example, "hello" and "en" give "hello|en".
+		return phrase + "|" + language;
+	}
+
+	/**
+	 * Translate string
+	 */
+	public static void translate(Activity activity, String word, String fromLang) {
+
+		// When offline, shows a toast and opens nothing.
+		if (!UtilFunction.isOnline(activity)) {
+			UtilMyToast.showMyMessage(activity, activity.getString(R.string.no_internet_connect_translate));
+			return;
+		}
+
+		Intent i = new Intent(activity, DictionaryActivity.class);
+		i.putExtra(Def.EXTRA_WORD_TRANSLATE, word);
+		i.putExtra(Def.EXTRA_FROM_TRANSLATE, fromLang);
+
+		i.putExtra(Def.EXTRA_TO_TRANSLATE, UtilLanguage.getLanguageCode(activity));
+		activity.startActivity(i);
+
+		// Called right after startActivity so the zoom animation applies to this transition.
+		activity.overridePendingTransition(R.animator.zoom_enter, R.animator.zoom_exit);
+	}
+
+	public static void startPlusTranslate(Activity act, String phrase) {
+		Intent intent = new Intent(act, BasePlusTranslateActivity.class);
+		// A literal key, not taken from Def or DefMessage. The receiving activity must read the
+		// same string.
+		intent.putExtra("EXTRA_PHRASE", phrase);
+		act.startActivity(intent);
+		act.overridePendingTransition(R.animator.zoom_enter, R.animator.zoom_exit);
+	}
+
+}
