@@ -109,7 +109,7 @@ public class DownloadAudioActivity extends Activity {
                 // download the file
                 input = new BufferedInputStream(url.openStream());
             } catch (Exception e) {
-
+                err = getString(R.string.error_downloading);
             }
 
             if (input != null) {

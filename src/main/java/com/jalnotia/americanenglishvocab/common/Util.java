@@ -2,9 +2,15 @@ package com.jalnotia.americanenglishvocab.common;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import com.jalnotia.americanenglishvocab.R;
 import com.jalnotia.americanenglishvocab.base.BasePlusTranslateActivity;
@@ -24,6 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 public class Util {
 
@@ -222,6 +229,68 @@ public class Util {
 		intent.putExtra("EXTRA_PHRASE", phrase);
 		act.startActivity(intent);
 		act.overridePendingTransition(R.animator.zoom_enter, R.animator.zoom_exit);
+	}
+
+	/**
+	 * The phrase's sound in the audio folder, named from its title as the images are (lowercased,
+	 * spaces removed), or null when it is not on storage.
+	 */
+	public static File getAudioFile(Context c, String title) {
+		return UtilStorage.getCacheFile(c, Def.SDCARD_FOLDER + File.separator + Def.SDCARD_AUDIO_FOLDER,
+				getFileName(title) + ".wav");
+	}
+
+	public static String getFileName(String title) {
+		return title.toLowerCase(Locale.US).replace(" ", "");
+	}
+
+	/**
+	 * Plays the phrase's sound; returns false when it is not on storage.
+	 */
+	public static boolean playAudio(Context c, String title) {
+		File file = getAudioFile(c, title);
+		return file != null && playFile(file.getAbsolutePath()) != null;
+	}
+
+	/**
+	 * Starts playing a sound file and releases the player when it ends; null when it can't be read.
+	 */
+	public static MediaPlayer playFile(String path) {
+		MediaPlayer player = new MediaPlayer();
+		try {
+			player.setDataSource(path);
+			player.prepare();
+		} catch (IOException | RuntimeException e) {
+			player.release();
+			return null;
+		}
+		player.setOnCompletionListener(MediaPlayer::release);
+		player.start();
+		return player;
+	}
+
+	public static void playRaw(Context c, int resId) {
+		MediaPlayer player = MediaPlayer.create(c, resId);
+		if (player != null) {
+			player.setOnCompletionListener(MediaPlayer::release);
+			player.start();
+		}
+	}
+
+	/**
+	 * Posts a notification that opens the given screen when tapped.
+	 */
+	public static void notify(Context c, int id, String title, String text, Intent open) {
+		NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel("learn", c.getString(R.string.app_name),
+					NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		PendingIntent pending = PendingIntent.getActivity(c, id, open,
+				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+		manager.notify(id, new NotificationCompat.Builder(c, "learn").setSmallIcon(R.drawable.ic_jalnotia)
+				.setContentTitle(title).setContentText(text).setContentIntent(pending).setAutoCancel(true).build());
 	}
 
 }

@@ -1,0 +1,69 @@
+package com.jalnotia.americanenglishvocab.base;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.jalnotia.americanenglishvocab.R;
+import com.jalnotia.americanenglishvocab.common.Def;
+import com.jalnotia.americanenglishvocab.controller.ServerDataController;
+import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
+
+import eaglecs.lib.common.UtilLanguage;
+import eaglecs.lib.common.WebserviceMess;
+
+import java.util.ArrayList;
+
+/**
+ * A screen of one category, opened with Def.EXTRA_CATEFORY_ENTRY or with its "CATEGORY_ID": shows
+ * its title in the toolbar and loads its phrases through ServerDataController.
+ */
+public abstract class BaseCategoryActivity extends AppCompatActivity {
+
+	protected GeneralEntry categoryEntry;
+	protected ArrayList<GeneralEntry> phrases = new ArrayList<GeneralEntry>();
+
+	protected abstract int getLayoutId();
+
+	protected abstract void onLoadPhrases();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		UtilLanguage.updateLanguage(this);
+		setContentView(getLayoutId());
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		categoryEntry = (GeneralEntry) getIntent().getSerializableExtra(Def.EXTRA_CATEFORY_ENTRY);
+		int categoryId = getIntent().getIntExtra("CATEGORY_ID", 0);
+		if (categoryEntry == null) {
+			request(Def.MESS_ID_GET_CATEGORY, categoryId);
+		} else {
+			setTitle(categoryEntry.getTitle());
+			categoryId = categoryEntry.getId();
+		}
+		request(Def.MESS_ID_GET_LIST_TOPIC, categoryId);
+	}
+
+	private void request(int messId, int categoryId) {
+		WebserviceMess mess = new WebserviceMess();
+		mess.setMessId(messId);
+		mess.setData(categoryId);
+		new ServerDataController(this, handler, mess).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	Handler handler = new Handler(msg -> {
+		Object data = ((WebserviceMess) msg.obj).getData();
+		if (msg.what == Def.MESS_ID_GET_CATEGORY) {
+			categoryEntry = (GeneralEntry) data;
+			if (categoryEntry != null)
+				setTitle(categoryEntry.getTitle());
+		} else if (!isFinishing()) {
+			phrases = (ArrayList<GeneralEntry>) data;
+			onLoadPhrases();
+		}
+		return false;
+	});
+}
