@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +38,7 @@ import eaglecs.lib.common.UtilStorage;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	protected static final List<String> played = new CopyOnWriteArrayList<String>();
+	protected static final List<DataSource> played = new CopyOnWriteArrayList<DataSource>();
 
 	@BeforeClass
 	public static void startServer() {
@@ -50,9 +51,13 @@ public abstract class AppTest {
 			ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
 		played.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			played.add(source.toString());
+			played.add(source);
 			return new ShadowMediaPlayer.MediaInfo(500, 0);
 		});
+	}
+
+	public static boolean played(File file) {
+		return played.contains(DataSource.toDataSource(file.getAbsolutePath()));
 	}
 
 	/** Runs the main looper until done holds, while background work goes on. */
@@ -98,10 +103,11 @@ public abstract class AppTest {
 				folder.getPath()).doUnzip();
 	}
 
-	/** The launcher, then the home screen with its categories. */
+	/** The launcher, then the home screen with its categories; the permission request is cleared. */
 	public static HomeActivity startHome() throws Exception {
 		HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
 		waitFor(() -> ((ListView) home.findViewById(R.id.listcategory)).getCount() > 0);
+		shadowOf(home).clearNextStartedActivities();
 		return home;
 	}
 }

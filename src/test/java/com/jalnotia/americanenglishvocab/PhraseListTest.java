@@ -1,0 +1,90 @@
+package com.jalnotia.americanenglishvocab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.jalnotia.americanenglishvocab.common.Def;
+import com.jalnotia.americanenglishvocab.common.Util;
+import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+public class PhraseListTest extends AppTest {
+
+	static DownloadAudioActivity download(int categoryId, boolean setup) {
+		GeneralEntry category = new GeneralEntry();
+		category.setId(categoryId);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadAudioActivity.class);
+		intent.putExtra(Def.EXTRA_CATEFORY_ENTRY, category);
+		return setup ? Robolectric.buildActivity(DownloadAudioActivity.class, intent).setup().get()
+				: Robolectric.buildActivity(DownloadAudioActivity.class, intent).create().get();
+	}
+
+	static File part() {
+		return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+				Def.SDCARD_FOLDER + "/" + Def.SDCARD_AUDIO_FOLDER + "/" + Def.SDCARD_AUDIO_TMP_FILENAME);
+	}
+
+	@Test
+	public void aCategoryRowOpensItsPhrasesDownloadsTheirSoundsAndPlaysThem() throws Exception {
+		HomeActivity home = startHome();
+		ListView categories = home.findViewById(R.id.listcategory);
+		row(categories, 0).findViewById(R.id.item_general).performClick();
+		ListPharseActivity phrases = next(home);
+		ListView list = phrases.findViewById(R.id.list);
+		waitFor(() -> list.getCount() == 5);
+		assertEquals("Greetings", phrases.getTitle().toString());
+		View first = row(list, 0);
+		assertEquals("Good morning", ((TextView) first.findViewById(R.id.title)).getText().toString());
+		assertEquals("ɡʊd ˈmɔrnɪŋ", ((TextView) first.findViewById(R.id.tvyinpin)).getText().toString());
+		assertEquals("A greeting used before noon", ((TextView) first.findViewById(R.id.tvtranslate)).getText().toString());
+
+		DownloadAudioActivity download = next(phrases);
+		waitFor(download::isFinishing);
+		assertEquals(200, shadowOf(download).getResultCode());
+		assertEquals(100, ((ProgressBar) download.findViewById(R.id.progressBar)).getProgress());
+		assertNotNull(Util.getAudioFile(download, "Take care"));
+		assertFalse(part().exists());
+
+		list.performItemClick(first, 0, 0);
+		assertTrue(played(Util.getAudioFile(phrases, "Good morning")));
+	}
+
+	@Test
+	public void notNowStopsTheDownloadAndLeavesNoPart() throws InterruptedException {
+		DownloadAudioActivity download = download(2, false);
+		download.findViewById(R.id.tv_not_now).performClick();
+		assertTrue(download.isFinishing());
+		Thread.sleep(1000);
+		waitFor(() -> true);
+		assertFalse(part().exists());
+		assertFalse(shadowOf(download).getResultCode() == 200);
+	}
+
+	@Test
+	public void aZipTheServerLacksShowsTheErrorAndReturns400() {
+		DownloadAudioActivity download = download(99, true);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(download.getString(R.string.error_downloading), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(download::isFinishing);
+		assertEquals(400, shadowOf(download).getResultCode());
+		assertFalse(part().exists());
+	}
+}
