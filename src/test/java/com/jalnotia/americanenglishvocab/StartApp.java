@@ -28,15 +28,15 @@ public class StartApp extends AppTest {
 		waitFor(() -> true);
 		System.out.println("Toolbar: " + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
 		ListView list = home.findViewById(R.id.listcategory);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = row(list, i);
 			TextView meaning = row.findViewById(R.id.tv_translate);
 			int stars = 0;
 			for (int star : new int[] { R.id.img_star1, R.id.img_star2, R.id.img_star3, R.id.img_star4, R.id.img_star5 })
-				stars += row.findViewById(star).getTag() == null ? 0 : 1;
+				stars += StartTest.resourceOf(row.findViewById(star)) == R.drawable.ic_star_on ? 1 : 0;
 			System.out.println(((TextView) row.findViewById(R.id.title)).getText() + " | "
 					+ (meaning.getVisibility() == View.VISIBLE ? meaning.getText() : "[translate button]") + " | progress "
-					+ ((ProgressBar) row.findViewById(R.id.numberbar)).getProgress() + "%");
+					+ ((ProgressBar) row.findViewById(R.id.numberbar)).getProgress() + "% | stars " + stars + "/5");
 		}
 		View decor = home.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
