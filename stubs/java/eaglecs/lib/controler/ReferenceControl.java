@@ -24,4 +24,12 @@ public class ReferenceControl {
 	public static int getIntValue(Context c, String key) {
 		return prefs(c).getInt(key, 0);
 	}
+
+	public static void setIntValue(Context c, String key, int value) {
+		prefs(c).edit().putInt(key, value).apply();
+	}
+
+	public static void setBooleanValue(Context c, String key, boolean value) {
+		prefs(c).edit().putBoolean(key, value).apply();
+	}
 }

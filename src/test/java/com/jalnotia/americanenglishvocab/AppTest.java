@@ -83,6 +83,15 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Opens the category screen that from asked for, once the download of its sounds has ended. */
+	public static <T extends Activity> T afterDownload(Activity from) throws Exception {
+		T screen = next(from);
+		DownloadAudioActivity download = next(screen);
+		waitFor(download::isFinishing);
+		shadowOf(screen).receiveResult(download.getIntent(), shadowOf(download).getResultCode(), null);
+		return screen;
+	}
+
 	/** Row i of a list, laid out on or off the screen. */
 	public static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -21,11 +24,14 @@ import com.jalnotia.americanenglishvocab.fragment.SettingFragment;
 import com.jalnotia.americanenglishvocab.fragment.TestFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 
+import eaglecs.lib.awabeapp.AdmodJalnotiaAppActivity;
+import eaglecs.lib.awabeapp.AppEntry;
 import eaglecs.lib.awabeapp.DefJalnotiaApp;
 import eaglecs.lib.awabeapp.JalnotiaAppActivity;
 import eaglecs.lib.awabeapp.RatingJalnotiaAppActivity;
@@ -46,12 +52,30 @@ public class HomeMenuTest extends AppTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
+	/** Leaves a new home screen and opens what it asks for on leaving, if anything. */
+	static Activity leave() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(home).clearNextStartedActivities();
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+		return shadowOf(home).peekNextStartedActivity() == null ? null : next(home);
+	}
+
+	static void tap(Activity screen, int item) {
+		((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(item).performClick();
+	}
+
 	@Test
 	public void theButtonOpensAndClosesTheMenuAndEachItemOpensItsFragment() throws Exception {
 		HomeActivity home = startHome();
-		View menu = home.findViewById(R.id.menu);
+		ScrollView menu = home.findViewById(R.id.menu);
 		toggleMenu(home);
 		assertEquals(View.VISIBLE, menu.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		View last = home.findViewById(R.id.menu_app_jalnotia);
+		assertTrue(last.getBottom() > menu.getHeight());
+		menu.scrollTo(0, last.getBottom());
+		assertTrue(menu.getScrollY() + menu.getHeight() >= last.getBottom());
 		toggleMenu(home);
 		assertEquals(View.GONE, menu.getVisibility());
 		int[] items = { R.id.menu_search, R.id.menu_fav, R.id.menu_setting, R.id.menu_test, R.id.menu_phrase };
@@ -79,17 +103,22 @@ public class HomeMenuTest extends AppTest {
 	}
 
 	@Test
-	public void startupFetchesTheAppListAndBackOpensTheRating() throws Exception {
+	public void startupFetchesTheAppListAndLeavingOpensTheRatingThenEachPromotion() throws Exception {
 		DefJalnotiaApp.appList = null;
 		HomeActivity home = startHome();
 		File appList = new File(home.getExternalFilesDir(null), "com.jalnotia/jalnotia_app_new.txt");
 		waitFor(() -> appList.length() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitFor(() -> DefJalnotiaApp.appList != null && DefJalnotiaApp.appList.size() == 2);
-		home.onBackPressed();
-		assertTrue(home.isFinishing());
-		assertEquals(RatingJalnotiaAppActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		tap((RatingJalnotiaAppActivity) leave(), 1);
+		for (AppEntry app : DefJalnotiaApp.appList)
+			assertEquals(app.getStrpackage(), ((AppEntry) ((AdmodJalnotiaAppActivity) leave()).getIntent()
+					.getSerializableExtra("EXTRA_APP_ENTRY")).getStrpackage());
+		RatingJalnotiaAppActivity rating = (RatingJalnotiaAppActivity) leave();
+		tap(rating, 0);
+		assertEquals("market://details?id=com.jalnotia.americanenglishvocab",
+				shadowOf(rating).getNextStartedActivity().getDataString());
+		assertNull(leave());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.jalnotia.americanenglishvocab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalnotia.americanenglishvocab.common.Def;
 import com.jalnotia.americanenglishvocab.common.Util;
@@ -46,14 +49,6 @@ public class PhraseListTest extends AppTest {
 		ListView categories = home.findViewById(R.id.listcategory);
 		row(categories, 0).findViewById(R.id.item_general).performClick();
 		ListPharseActivity phrases = next(home);
-		ListView list = phrases.findViewById(R.id.list);
-		waitFor(() -> list.getCount() == 5);
-		assertEquals("Greetings", phrases.getTitle().toString());
-		View first = row(list, 0);
-		assertEquals("Good morning", ((TextView) first.findViewById(R.id.title)).getText().toString());
-		assertEquals("ɡʊd ˈmɔrnɪŋ", ((TextView) first.findViewById(R.id.tvyinpin)).getText().toString());
-		assertEquals("A greeting used before noon", ((TextView) first.findViewById(R.id.tvtranslate)).getText().toString());
-
 		DownloadAudioActivity download = next(phrases);
 		waitFor(download::isFinishing);
 		assertEquals(200, shadowOf(download).getResultCode());
@@ -61,8 +56,43 @@ public class PhraseListTest extends AppTest {
 		assertNotNull(Util.getAudioFile(download, "Take care"));
 		assertFalse(part().exists());
 
+		shadowOf(phrases).receiveResult(download.getIntent(), 200, null);
+		ListView list = phrases.findViewById(R.id.list);
+		waitFor(() -> list.getCount() == 5);
+		assertEquals("Greetings", phrases.getTitle().toString());
+		View first = row(list, 0);
+		assertEquals("Good morning", ((TextView) first.findViewById(R.id.title)).getText().toString());
+		assertEquals("ɡʊd ˈmɔrnɪŋ", ((TextView) first.findViewById(R.id.tvyinpin)).getText().toString());
+		assertEquals("A greeting used before noon", ((TextView) first.findViewById(R.id.tvtranslate)).getText().toString());
 		list.performItemClick(first, 0, 0);
 		assertTrue(played(Util.getAudioFile(phrases, "Good morning")));
+	}
+
+	@Test
+	public void speakTestAndRecordFetchTheSoundsFirstAndThenPlayThem() throws Exception {
+		HomeActivity home = startHome();
+		ListView categories = home.findViewById(R.id.listcategory);
+		row(categories, 0).findViewById(R.id.cb_listening).performClick();
+		TestActivity test = next(home);
+		DownloadAudioActivity download = next(test);
+		QuizTest.idleFor(11000);
+		assertNull(test.getSupportFragmentManager().findFragmentById(R.id.container));
+		waitFor(download::isFinishing);
+		shadowOf(test).receiveResult(download.getIntent(), 200, null);
+		QuizTest.card(test);
+		QuizTest.idleFor(600);
+		assertTrue(played(Util.getAudioFile(test, "Good morning")));
+
+		row(categories, 1).findViewById(R.id.cb_speaking).performClick();
+		PracticePhraseActivity practice = afterDownload(home);
+		waitFor(() -> ((ViewPager) practice.findViewById(R.id.pager)).getChildCount() > 0);
+		PracticeTest.card(practice).findViewById(R.id.ic_speak).performClick();
+		assertTrue(played(Util.getAudioFile(practice, "What's up")));
+
+		row(categories, 2).findViewById(R.id.cb_recorder).performClick();
+		RecorderActivity recorder = afterDownload(home);
+		((ListView) recorder.findViewById(R.id.list)).performItemClick(null, 0, 10);
+		assertTrue(played(Util.getAudioFile(recorder, "Table for two")));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 public class PracticeTest extends AppTest {
 
 	static PracticePhraseActivity practice(HomeActivity home, int row) throws Exception {
+		installSounds(row + 1);
 		row(home.findViewById(R.id.listcategory), row).findViewById(R.id.cb_speaking).performClick();
 		PracticePhraseActivity practice = next(home);
 		waitFor(() -> ((ViewPager) practice.findViewById(R.id.pager)).getChildCount() > 0);
@@ -47,7 +48,6 @@ public class PracticeTest extends AppTest {
 
 	@Test
 	public void theSpeakingButtonPagesThroughTheCardsWithTextImageAndSound() throws Exception {
-		installSounds(1);
 		HomeActivity home = startHome();
 		PracticePhraseActivity practice = practice(home, 0);
 		View card = card(practice);
@@ -55,6 +55,8 @@ public class PracticeTest extends AppTest {
 		assertEquals("ɡʊd ˈmɔrnɪŋ", text(card, R.id.tvyinpin));
 		assertEquals("A greeting used before noon", text(card, R.id.tvtranslate));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.img_plus).getVisibility());
+		assertEquals(R.drawable.ic_star_on, StartTest.resourceOf(card.findViewById(R.id.img_star3)));
+		assertEquals(R.drawable.ic_star_off, StartTest.resourceOf(card.findViewById(R.id.img_star4)));
 		waitFor(() -> StartTest.resourceOf(card.findViewById(R.id.img_word)) != R.drawable.ic_jalnotia);
 		card.findViewById(R.id.ic_speak).performClick();
 		assertTrue(played(Util.getAudioFile(practice, "Good morning")));

@@ -85,6 +85,7 @@ public class QuizTest extends AppTest {
 	@Test
 	public void theScoredTestKeepsItsScoreBetween0And200AndUnlocksTheNextCategory() throws Exception {
 		HomeActivity home = startHome();
+		installSounds(1);
 		row(home.findViewById(R.id.listcategory), 1).findViewById(R.id.cb_listening).performClick();
 		assertEquals(home.getString(R.string.not_complete_topic), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());

@@ -18,6 +18,7 @@ import java.io.File;
 public class RecorderTest extends AppTest {
 
 	static RecorderActivity recorder(HomeActivity home) throws Exception {
+		installSounds(2);
 		row(home.findViewById(R.id.listcategory), 1).findViewById(R.id.cb_recorder).performClick();
 		RecorderActivity recorder = next(home);
 		waitFor(() -> ((ListView) recorder.findViewById(R.id.list)).getCount() == 4);

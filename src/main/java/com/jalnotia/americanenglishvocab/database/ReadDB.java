@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 /**
  * Reads categories and phrases from the database that the start copied to storage. Phrases come
- * with their favourite marks from BookMarkDB.
+ * with their level in stars and their favourite marks from BookMarkDB.
  */
 public class ReadDB {
 
 	private static final String CATEGORY = "SELECT id, title, translate FROM category";
-	private static final String PHRASE = "SELECT id, title, translate, category_id, pinyin FROM phrase";
+	private static final String PHRASE = "SELECT id, title, translate, category_id, pinyin, star FROM phrase";
 
 	private final Context context;
 
@@ -61,6 +61,7 @@ public class ReadDB {
 			if (phrase) {
 				entry.setCategoryId(cursor.getInt(3));
 				entry.setPinyin(cursor.getString(4));
+				entry.setStar(cursor.getInt(5));
 			}
 			list.add(entry);
 		}

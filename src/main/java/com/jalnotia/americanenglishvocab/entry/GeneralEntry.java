@@ -7,8 +7,8 @@ import com.jalnotia.americanenglishvocab.R;
 import java.io.Serializable;
 
 /**
- * A category or a phrase read from the database. Score, percent and star belong to categories,
- * remind (marked as favourite) to phrases.
+ * A category or a phrase read from the database. Score and percent belong to categories,
+ * remind (marked as favourite) to phrases, star to both.
  */
 public class GeneralEntry implements Serializable {
 
