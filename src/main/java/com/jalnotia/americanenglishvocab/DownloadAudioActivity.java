@@ -51,10 +51,11 @@ public class DownloadAudioActivity extends Activity {
         setFinishOnTouchOutside(false);
 
         categoryEntry = (GeneralEntry) getIntent().getSerializableExtra("EXTRA_CATEFORY_ENTRY");
-        // Without a category entry there is no audio URL, so result 400 is set and no download
-        // starts.
+        // Without a category entry there is no audio URL, so no download starts and the screen
+        // closes with result 400.
         if (categoryEntry == null) {
             setResult(400);
+            finish();
             return;
         }
         File fileDownload = UtilStorage.createCacheFile(this, 3 * 1024 * 1024, "jalnotia.americanenglishvocab", "audio", "audio.zip", false);
@@ -68,7 +69,7 @@ public class DownloadAudioActivity extends Activity {
         txtDownloadStatus = findViewById(R.id.txtDownloadStatus);
         setFinishOnTouchOutside(false);
         // Cancelling makes the read loop break at its next chunk, and the partial file is then
-        // deleted.
+        // deleted without being unzipped.
         findViewById(R.id.tv_not_now).setOnClickListener(view -> {
             download.cancel(true);
             finish();
@@ -113,8 +114,7 @@ public class DownloadAudioActivity extends Activity {
             }
 
             if (input != null) {
-                try {
-                    OutputStream output = new FileOutputStream(des);
+                try (OutputStream output = new FileOutputStream(des); InputStream in = input) {
 
                     byte data[] = new byte[8192];
                     int count;
@@ -134,11 +134,14 @@ public class DownloadAudioActivity extends Activity {
                     input.close();
 
 
-                    // 5 * 1024 * 1024 = 5,242,880 bytes passed as the minimum free space.
-                    File soundDir = UtilStorage.getStorageDirByMinFreeSpace(DownloadAudioActivity.this, "jalnotia.americanenglishvocab" + File.separator + "audio", 5 * 1024 * 1024, true);
-                    UnZipTask unZipTask = new UnZipTask(DownloadAudioActivity.this, des, soundDir.getAbsolutePath());
-                    unZipTask.doUnzip();
-                    fileDownload.delete();
+                    // A cancelled download is only part of the zip, so nothing of it is unzipped.
+                    if (!isCancelled()) {
+                        // 5 * 1024 * 1024 = 5,242,880 bytes passed as the minimum free space.
+                        File soundDir = UtilStorage.getStorageDirByMinFreeSpace(DownloadAudioActivity.this, "jalnotia.americanenglishvocab" + File.separator + "audio", 5 * 1024 * 1024, true);
+                        UnZipTask unZipTask = new UnZipTask(DownloadAudioActivity.this, des, soundDir.getAbsolutePath());
+                        unZipTask.doUnzip();
+                        fileDownload.delete();
+                    }
                 } catch (Exception e) {
                     err = getString(R.string.error_downloading);
                 }

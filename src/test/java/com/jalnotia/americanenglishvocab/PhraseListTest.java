@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 public class PhraseListTest extends AppTest {
 
@@ -89,6 +98,7 @@ public class PhraseListTest extends AppTest {
 		PracticeTest.card(practice).findViewById(R.id.ic_speak).performClick();
 		assertTrue(played(Util.getAudioFile(practice, "What's up")));
 
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		row(categories, 2).findViewById(R.id.cb_recorder).performClick();
 		RecorderActivity recorder = afterDownload(home);
 		((ListView) recorder.findViewById(R.id.list)).performItemClick(null, 0, 10);
@@ -96,13 +106,35 @@ public class PhraseListTest extends AppTest {
 	}
 
 	@Test
-	public void notNowStopsTheDownloadAndLeavesNoPart() throws InterruptedException {
+	public void notNowMidwayStopsTheDownloadAndLeavesNoPartNorSounds() throws Exception {
+		byte[] zip = Files.readAllBytes(Paths.get("stubs/content/data/app/americanenglishvocab/audio/2.zip"));
+		CountDownLatch tapped = new CountDownLatch(1);
+		HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		host.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, zip.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(zip, 0, zip.length / 2);
+			out.flush();
+			try {
+				tapped.await();
+			} catch (InterruptedException e) {
+			}
+			out.write(zip, zip.length / 2, zip.length - zip.length / 2);
+			out.close();
+		});
+		host.setExecutor(Executors.newCachedThreadPool());
+		host.start();
+		String port = System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
 		DownloadAudioActivity download = download(2, false);
+		waitFor(() -> ((ProgressBar) download.findViewById(R.id.progressBar)).getProgress() > 0);
 		download.findViewById(R.id.tv_not_now).performClick();
-		assertTrue(download.isFinishing());
+		tapped.countDown();
 		Thread.sleep(1000);
-		waitFor(() -> true);
+		System.setProperty("http.proxyPort", port);
+		host.stop(0);
+		assertTrue(download.isFinishing());
 		assertFalse(part().exists());
+		assertNull(Util.getAudioFile(download, "What's up"));
 		assertFalse(shadowOf(download).getResultCode() == 200);
 	}
 
@@ -116,5 +148,9 @@ public class PhraseListTest extends AppTest {
 		waitFor(download::isFinishing);
 		assertEquals(400, shadowOf(download).getResultCode());
 		assertFalse(part().exists());
+
+		DownloadAudioActivity none = Robolectric.buildActivity(DownloadAudioActivity.class).setup().get();
+		assertTrue(none.isFinishing());
+		assertEquals(400, shadowOf(none).getResultCode());
 	}
 }

@@ -70,6 +70,7 @@ public class QuizTest extends AppTest {
 		answer(card, "Good morning", false);
 		assertEquals("", ((TextView) card.findViewById(R.id.tvtranslate)).getText().toString());
 		View right = answer(card, "Good morning", true);
+		right.performClick();
 		assertEquals("A greeting used before noon", ((TextView) card.findViewById(R.id.tvtranslate)).getText().toString());
 		assertEquals(R.drawable.background_answer_correct, shadowOf(right.getBackground()).getCreatedFromResId());
 		idleFor(2000);

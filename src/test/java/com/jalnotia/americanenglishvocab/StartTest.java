@@ -2,6 +2,7 @@ package com.jalnotia.americanenglishvocab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.jalnotia.americanenglishvocab.common.Util;
+
 import java.io.File;
+import java.io.IOException;
 
 public class StartTest extends AppTest {
 
@@ -52,5 +56,10 @@ public class StartTest extends AppTest {
 		waitFor(() -> content.getChildCount() > 0);
 		assertEquals(splash.getString(R.string.no_sdcard), ((TextView) content.getChildAt(0)).getText().toString());
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCopyWhoseLastBytesCannotBeWrittenFails() {
+		assertThrows(IOException.class, () -> Util.copyFile(new File("README.md"), new File("/dev/full")));
 	}
 }

@@ -27,6 +27,7 @@ import com.jalnotia.americanenglishvocab.interfaceobject.OnClickItemCategory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * List adapter for category rows. Each row shows progress, a star rating and the category image,
@@ -139,7 +140,7 @@ public class CategoryAdapter extends BaseAdapter {
         }
         // The image name is the title lowercased with spaces removed, for example "Daily Life"
         // becomes "dailylife.png". Only plain spaces are stripped.
-        String url = "http://203.0.113.10/appdata/app/general/image/category/"+entry.getTitle().toLowerCase().replace(" ","") + ".png";
+        String url = "http://203.0.113.10/appdata/app/general/image/category/"+entry.getTitle().toLowerCase(Locale.US).replace(" ","") + ".png";
         // When the shared loader is null, no request is made and the view keeps its previous
         // image.
         if (HomeActivity.imageloader != null) {

@@ -16,6 +16,7 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Read-only list adapter for the test category screen. It shows the title, translation, progress
@@ -91,7 +92,7 @@ public class CategoryTestAdapter extends BaseAdapter {
 
         // The image name is the title lowercased with spaces removed, for example "Daily Life"
         // becomes "dailylife.png".
-        String url = "http://203.0.113.10/appdata/app/general/image/category/"+entry.getTitle().toLowerCase().replace(" ","") + ".png";
+        String url = "http://203.0.113.10/appdata/app/general/image/category/"+entry.getTitle().toLowerCase(Locale.US).replace(" ","") + ".png";
         // When the shared loader is null, the recycled view keeps its previous image.
         if (HomeActivity.imageloader != null) {
             HomeActivity.imageloader.displayImage(url, holder.img, optionsImage);

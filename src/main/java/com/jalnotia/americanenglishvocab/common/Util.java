@@ -40,10 +40,10 @@ public class Util {
 
 	/**
 	 * Returns null when no folder qualifies or the database file is missing, so callers must
-	 * handle null. Its free-space figure is 5242880, while the startup copy passes 2097152.
+	 * handle null. Its free-space figure is the 2097152 that the startup copy passes.
 	 */
 	public static String getDatabasePath(Context activity) {
-		File folder = UtilStorage.getStorageDirByMinFreeSpace(activity, Def.SDCARD_FOLDER, 5242880, true);
+		File folder = UtilStorage.getStorageDirByMinFreeSpace(activity, Def.SDCARD_FOLDER, 2097152, true);
 		if (folder == null) {
 			return null;
 		}
@@ -56,7 +56,8 @@ public class Util {
 
 	/**
 	 * Overwrites newLocation (append is false) and creates it if absent. Throws IOException when
-	 * either argument is null or the source does not exist. Errors while closing are ignored.
+	 * either argument is null or the source does not exist. An error while closing the source is
+	 * ignored; one while closing the copy, which writes its last bytes, is thrown.
 	 */
 	public static void copyFile(File oldLocation, File newLocation) throws IOException {
 
@@ -69,7 +70,13 @@ public class Util {
 		}
 
 		BufferedInputStream reader = new BufferedInputStream(new FileInputStream(oldLocation));
-		BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(newLocation, false));
+		BufferedOutputStream writer;
+		try {
+			writer = new BufferedOutputStream(new FileOutputStream(newLocation, false));
+		} catch (IOException e) {
+			reader.close();
+			throw e;
+		}
 
 		try {
 			byte[] buff = new byte[8192];
@@ -82,13 +89,13 @@ public class Util {
 					+ newLocation.getPath());
 		} finally {
 			try {
-				// Closing the buffered writer flushes its last bytes to the file.
-				writer.close();
 				reader.close();
 
 			} catch (IOException e) {
 
 			}
+			// Closing the buffered writer flushes its last bytes to the file.
+			writer.close();
 
 		}
 	}

@@ -33,6 +33,7 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 	private GeneralEntry currenPhraseEntry,ran2Entry,ran3Entry;
 	private CircleButton cbPlaySound;
 	private ImageView imgFav;
+	private boolean isShowAnswer;
 	
 	
 	
@@ -129,6 +130,7 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 		// Also guards the next-question path, which can call this after the fragment is detached.
 		if(!isAdded())
 			return;
+		isShowAnswer = false;
 		tvTime.setText("");
 		tvPinyin.setText("");
 		tvTranslate.setText("");
@@ -233,10 +235,10 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 	/**
 	 * A null string means timeout. A wrong pick returns false without cancelling the timer, so the
 	 * user can keep trying until time runs out. A correct pick cancels the timer and reveals the
-	 * answer.
+	 * answer. Once the answer is shown, picks are ignored.
 	 */
 	private boolean next(String string){
-		if(!isAdded())
+		if(!isAdded() || isShowAnswer)
 			return false;
 		if(string == null){
 			playincorrect();
@@ -261,7 +263,7 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 	 * whenever neither of the first two matches.
 	 */
 	private void initNewQuestion(){
-		
+		isShowAnswer = true;
 		tvPinyin.setText(currenPhraseEntry.getPinyin());
 		tvTranslate.setText(currenPhraseEntry.getTranslate());
 		
@@ -287,5 +289,11 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 		}, 2000);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// onCreateView starts the question and its timer again.
+		countDownTimer.cancel();
+		super.onDestroyView();
+	}
 	
 }

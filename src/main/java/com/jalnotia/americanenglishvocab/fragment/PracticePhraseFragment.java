@@ -18,6 +18,8 @@ import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
 import com.jalnotia.americanenglishvocab.fragment.test.BaseTestFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.util.Locale;
+
 /**
  * Practice card for one phrase, showing its title, pinyin, translation or a translate button,
  * image, stars and a favorite toggle.
@@ -126,7 +128,7 @@ public class PracticePhraseFragment extends BaseTestFragment{
 		if(HomeActivity.imageloader != null){
 			// The file name is the title with spaces removed and lowercased. For example, "Good
 			// Morning" becomes "goodmorning.png".
-			String name = phraseEntry.getTitle().replace(" ", "").toLowerCase();
+			String name = phraseEntry.getTitle().replace(" ", "").toLowerCase(Locale.US);
 			HomeActivity.imageloader.displayImage("http://203.0.113.10/data/app/3000englishvocabulary/imgword/" + name + ".png",(ImageView) fragment.findViewById(R.id.img_word), optionsImage);
 				
 		}	
