@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalnotia.americanenglishvocab.common.Def;
 import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
 
 import eaglecs.lib.common.UnZipTask;
@@ -50,15 +51,15 @@ public class DownloadAudioActivity extends Activity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFinishOnTouchOutside(false);
 
-        categoryEntry = (GeneralEntry) getIntent().getSerializableExtra("EXTRA_CATEFORY_ENTRY");
+        categoryEntry = (GeneralEntry) getIntent().getSerializableExtra(Def.EXTRA_CATEFORY_ENTRY);
         // Without a category entry there is no audio URL, so no download starts and the screen
         // closes with result 400.
         if (categoryEntry == null) {
-            setResult(400);
+            setResult(Def.RST_CODE_FAIL);
             finish();
             return;
         }
-        File fileDownload = UtilStorage.createCacheFile(this, 3 * 1024 * 1024, "jalnotia.americanenglishvocab", "audio", "audio.zip", false);
+        File fileDownload = UtilStorage.createCacheFile(this, 3 * 1024 * 1024, Def.SDCARD_FOLDER, Def.SDCARD_AUDIO_FOLDER, Def.SDCARD_AUDIO_TMP_FILENAME, false);
         if (fileDownload == null) {
             finish();
             return;
@@ -137,7 +138,7 @@ public class DownloadAudioActivity extends Activity {
                     // A cancelled download is only part of the zip, so nothing of it is unzipped.
                     if (!isCancelled()) {
                         // 5 * 1024 * 1024 = 5,242,880 bytes passed as the minimum free space.
-                        File soundDir = UtilStorage.getStorageDirByMinFreeSpace(DownloadAudioActivity.this, "jalnotia.americanenglishvocab" + File.separator + "audio", 5 * 1024 * 1024, true);
+                        File soundDir = UtilStorage.getStorageDirByMinFreeSpace(DownloadAudioActivity.this, Def.SDCARD_FOLDER + File.separator + Def.SDCARD_AUDIO_FOLDER, 5 * 1024 * 1024, true);
                         UnZipTask unZipTask = new UnZipTask(DownloadAudioActivity.this, des, soundDir.getAbsolutePath());
                         unZipTask.doUnzip();
                         fileDownload.delete();
@@ -173,14 +174,14 @@ public class DownloadAudioActivity extends Activity {
                         .setMessage(result)
                         .setPositiveButton(getString(R.string.btn_ok), (di, i) -> {
                             di.dismiss();
-                            setResult(400);
+                            setResult(Def.RST_CODE_FAIL);
 
                             finish();
                         })
                         .setCancelable(false)
                         .show();
             } else {
-                setResult(200);
+                setResult(Def.RST_CODE_OK);
                 finish();
             }
         }

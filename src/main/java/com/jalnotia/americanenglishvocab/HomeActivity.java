@@ -28,6 +28,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
+import com.jalnotia.americanenglishvocab.common.Def;
 import com.jalnotia.americanenglishvocab.common.Util;
 import com.jalnotia.americanenglishvocab.fragment.FavoriteFragment;
 import com.jalnotia.americanenglishvocab.fragment.PhraseFragment;
@@ -78,7 +79,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Fragment code read by handerChangeFragment: 0 phrase, 1 search, 2 favorite, 4 setting, 5
      * test, 6 pronunciation. Any other value, such as 3, does nothing.
      */
-    int typeChangeFragment=1;
+    int typeChangeFragment=Def.TYPE_CHANGE_FRAGMENT_SEARCH;
 
     LinearLayout menu_app_jalnotia, menu_phrase, menu_fav
             , menu_rating, menu_email, menu_search, menuSetting;
@@ -127,7 +128,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // The alarms are scheduled before the notification permission is requested, and scheduled
         // again in onRequestPermissionsResult once it is granted.
-        Util.setAlarmLearnDaily(this,1);
+        Util.setAlarmLearnDaily(this, Def.NUM_DAY_ALARM_LEARN_DAILY);
         Util.setAlarmLearnWordFav(this);
 
         initImageLoader(this);
@@ -145,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void initFragment() {
         // Defaults to -1 when the extra is missing, which opens the phrase list. Any other value
         // opens the favorites at that entry position.
-        int entry_post = getIntent().getIntExtra("EXTRA_PHRASE_ENTRY_POS",-1);
+        int entry_post = getIntent().getIntExtra(Def.EXTRA_PHRASE_ENTRY_POS,-1);
         if(entry_post == -1) {
             changeFragment(new PhraseFragment());
         }else{
@@ -247,22 +248,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public boolean handleMessage(Message msg) {
             switch (getTypeChangeFragment()){
-                case 0:
+                case Def.TYPE_CHANGE_FRAGMENT_PHRASE:
                     changeFragment(new PhraseFragment());
                     break;
-                case 1:
+                case Def.TYPE_CHANGE_FRAGMENT_SEARCH:
                     changeFragment(new SearchFragment());
                     break;
-                case 2:
+                case Def.TYPE_CHANGE_FRAGMENT_FAV:
                     changeFragment(new FavoriteFragment());
                     break;
-                case 4:
+                case Def.TYPE_CHANGE_FRAGMENT_SETTING:
                     changeFragment(new SettingFragment());
                     break;
-                case 5:
+                case Def.TYPE_CHANGE_FRAGMENT_TEST:
                     changeFragment(new TestFragment());
                     break;
-                case 6:
+                case Def.TYPE_CHANGE_OPEN_PRONUNCIATION:
                     UtilFunction.startPronunciation(HomeActivity.this);
                     break;
             }
@@ -289,10 +290,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     public void run() {
                         // The code must be set before the message is sent, because the handler
                         // reads the field rather than the message.
-                        setTypeChangeFragment(0);
+                        setTypeChangeFragment(Def.TYPE_CHANGE_FRAGMENT_PHRASE);
                         handerChangeFragment.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
 
             case R.id.menu_search:
@@ -300,10 +301,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        setTypeChangeFragment(1);
+                        setTypeChangeFragment(Def.TYPE_CHANGE_FRAGMENT_SEARCH);
                         handerChangeFragment.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
 
             case R.id.menu_fav:
@@ -311,10 +312,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        setTypeChangeFragment(2);
+                        setTypeChangeFragment(Def.TYPE_CHANGE_FRAGMENT_FAV);
                         handerChangeFragment.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
 
             case R.id.menu_rating:
@@ -324,7 +325,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     public void run() {
                         UtilFunction.gotoAppMarket(HomeActivity.this, getPackageName());
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
             case R.id.menu_mail:
                 helper.changeStatus(helper.getState());
@@ -335,37 +336,37 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 , getString(R.string.app_name)
                                 , getString(R.string.email_deverloper));
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
             case R.id.menu_setting:
                 helper.changeStatus(helper.getState());
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        setTypeChangeFragment(4);
+                        setTypeChangeFragment(Def.TYPE_CHANGE_FRAGMENT_SETTING);
                         handerChangeFragment.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
             case R.id.menu_test:
                 helper.changeStatus(helper.getState());
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        setTypeChangeFragment(5);
+                        setTypeChangeFragment(Def.TYPE_CHANGE_FRAGMENT_TEST);
                         handerChangeFragment.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
             case R.id.menu_pronun:
                 helper.changeStatus(helper.getState());
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        setTypeChangeFragment(6);
+                        setTypeChangeFragment(Def.TYPE_CHANGE_OPEN_PRONUNCIATION);
                         handerChangeFragment.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
             case R.id.menu_share:
                 helper.changeStatus(helper.getState());
@@ -374,7 +375,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     public void run() {
                         handlerShareFb.sendEmptyMessage(0);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
             case R.id.menu_app_jalnotia:
                 helper.changeStatus(helper.getState());
@@ -384,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         Intent intent = new Intent(HomeActivity.this, JalnotiaAppActivity.class);
                         startActivity(intent);
                     }
-                }, 300L);
+                }, Def.DUR);
                 break;
         }
     }
@@ -510,7 +511,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Checks the current permission state rather than reading grantResults.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted, initialize any features that depend on notification permission
-                Util.setAlarmLearnDaily(this, 1);
+                Util.setAlarmLearnDaily(this, Def.NUM_DAY_ALARM_LEARN_DAILY);
                 Util.setAlarmLearnWordFav(this);
             }
         }

@@ -21,6 +21,7 @@ import com.jalnotia.americanenglishvocab.ListeningTestActivity;
 import com.jalnotia.americanenglishvocab.PracticePhraseActivity;
 import com.jalnotia.americanenglishvocab.R;
 import com.jalnotia.americanenglishvocab.RecorderActivity;
+import com.jalnotia.americanenglishvocab.common.Def;
 import com.jalnotia.americanenglishvocab.common.Util;
 import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
 import com.jalnotia.americanenglishvocab.interfaceobject.OnClickItemCategory;
@@ -200,7 +201,7 @@ public class CategoryAdapter extends BaseAdapter {
             Intent intent = new Intent(mContext, ListPharseActivity.class);
             // The receiving screen must read this exact key. The entry has to be Serializable or
             // Parcelable for putExtra to accept it.
-            intent.putExtra("EXTRA_CATEFORY_ENTRY", entries.get(position));
+            intent.putExtra(Def.EXTRA_CATEFORY_ENTRY, entries.get(position));
             mContext.startActivity(intent);
         });
 
@@ -230,7 +231,7 @@ public class CategoryAdapter extends BaseAdapter {
         });
         // This uses the entry captured at bind time rather than a lookup by position.
         holder.imgTranslate.setOnClickListener(v -> {
-            Util.translate((Activity) mContext, entry.getTitle(), "en");
+            Util.translate((Activity) mContext, entry.getTitle(), Def.LANG_CODE_LEARNING);
         });
 
         return convertView;

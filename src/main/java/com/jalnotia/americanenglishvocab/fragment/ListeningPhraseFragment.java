@@ -15,6 +15,7 @@ import at.markushi.ui.CircleButton;
 
 import com.jalnotia.americanenglishvocab.ListeningTestActivity;
 import com.jalnotia.americanenglishvocab.R;
+import com.jalnotia.americanenglishvocab.common.DefMessage;
 import com.jalnotia.americanenglishvocab.database.BookMarkDB;
 import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
 import com.jalnotia.americanenglishvocab.fragment.test.BaseTestFragment;
@@ -45,9 +46,9 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
         ListeningPhraseFragment fragment = new ListeningPhraseFragment();
         
         Bundle bundle = new Bundle();
-        bundle.putSerializable("EXTRA_PHRASE_ENTRY", phraseEntry);
-        bundle.putSerializable("EXTRA_PHRASE_RAN2_ENTRY", ran2Entry);
-        bundle.putSerializable("EXTRA_PHRASE_RAN3_ENTRY", ran3Entry);
+        bundle.putSerializable(DefMessage.EXTRA_PHRASE_ENTRY, phraseEntry);
+        bundle.putSerializable(DefMessage.EXTRA_PHRASE_RAN2_ENTRY, ran2Entry);
+        bundle.putSerializable(DefMessage.EXTRA_PHRASE_RAN3_ENTRY, ran3Entry);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -59,9 +60,9 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
         if(bundle != null)
         {
             // get data
-            currenPhraseEntry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_ENTRY");
-            ran2Entry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_RAN2_ENTRY");
-            ran3Entry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_RAN3_ENTRY");
+            currenPhraseEntry = (GeneralEntry) bundle.getSerializable(DefMessage.EXTRA_PHRASE_ENTRY);
+            ran2Entry = (GeneralEntry) bundle.getSerializable(DefMessage.EXTRA_PHRASE_RAN2_ENTRY);
+            ran3Entry = (GeneralEntry) bundle.getSerializable(DefMessage.EXTRA_PHRASE_RAN3_ENTRY);
         }
         
         // Saved state is read after the arguments, so after recreation it wins over the original
@@ -69,17 +70,17 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
         if(savedInstanceState != null)
         {
             // get data
-        	currenPhraseEntry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_ENTRY");
-        	ran2Entry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_RAN2_ENTRY");
-            ran3Entry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_RAN3_ENTRY");
+        	currenPhraseEntry = (GeneralEntry) savedInstanceState.getSerializable(DefMessage.EXTRA_PHRASE_ENTRY);
+        	ran2Entry = (GeneralEntry) savedInstanceState.getSerializable(DefMessage.EXTRA_PHRASE_RAN2_ENTRY);
+            ran3Entry = (GeneralEntry) savedInstanceState.getSerializable(DefMessage.EXTRA_PHRASE_RAN3_ENTRY);
         }
     }
 	
 	 @Override
 	 public void onSaveInstanceState(Bundle outState) {
-	     outState.putSerializable("EXTRA_PHRASE_ENTRY", currenPhraseEntry);
-	     outState.putSerializable("EXTRA_PHRASE_RAN2_ENTRY", ran2Entry);
-	     outState.putSerializable("EXTRA_PHRASE_RAN3_ENTRY", ran3Entry);
+	     outState.putSerializable(DefMessage.EXTRA_PHRASE_ENTRY, currenPhraseEntry);
+	     outState.putSerializable(DefMessage.EXTRA_PHRASE_RAN2_ENTRY, ran2Entry);
+	     outState.putSerializable(DefMessage.EXTRA_PHRASE_RAN3_ENTRY, ran3Entry);
 	     
 	     super.onSaveInstanceState(outState);
 	 }

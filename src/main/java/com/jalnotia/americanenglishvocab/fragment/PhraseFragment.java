@@ -18,6 +18,7 @@ import com.jalnotia.americanenglishvocab.R;
 import com.jalnotia.americanenglishvocab.TestActivity;
 import com.jalnotia.americanenglishvocab.adapter.CategoryAdapter;
 import com.jalnotia.americanenglishvocab.common.AdsUtil;
+import com.jalnotia.americanenglishvocab.common.Def;
 import com.jalnotia.americanenglishvocab.controller.ServerDataController;
 import com.jalnotia.americanenglishvocab.database.BookMarkDB;
 import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
@@ -59,7 +60,7 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory{
 	
 	private void getData(){
 		WebserviceMess mess = new WebserviceMess();
-		mess.setMessId(2);
+		mess.setMessId(Def.MESS_ID_GET_LIST_CATEGORY);
 		new ServerDataController(getActivity(), handler, mess).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	
@@ -112,12 +113,12 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory{
 		
 		// A category opens only if the one before it has a score of at least 200, and the first is
 		// always open. For example, position 3 needs item 2 to score at least 200.
-		if(postion > 0 && lstcategory.get(postion -1).getScore() < 200){
+		if(postion > 0 && lstcategory.get(postion -1).getScore() < Def.NUMBER_SCORE_MAX){
 			Toast.makeText(getActivity(), getString(R.string.not_complete_topic), Toast.LENGTH_LONG).show();
 		}else{
 			Intent i = new Intent(getActivity(),
 					TestActivity.class);
-			i.putExtra("EXTRA_CATEFORY_ENTRY", lstcategory.get(postion));
+			i.putExtra(Def.EXTRA_CATEFORY_ENTRY, lstcategory.get(postion));
 			startActivity(i);
 		}
 	}

@@ -12,6 +12,8 @@ import at.markushi.ui.CircleButton;
 
 import com.jalnotia.americanenglishvocab.HomeActivity;
 import com.jalnotia.americanenglishvocab.R;
+import com.jalnotia.americanenglishvocab.common.Def;
+import com.jalnotia.americanenglishvocab.common.DefMessage;
 import com.jalnotia.americanenglishvocab.common.Util;
 import com.jalnotia.americanenglishvocab.database.BookMarkDB;
 import com.jalnotia.americanenglishvocab.entry.GeneralEntry;
@@ -47,7 +49,7 @@ public class PracticePhraseFragment extends BaseTestFragment{
         PracticePhraseFragment fragment = new PracticePhraseFragment();
         
         Bundle bundle = new Bundle();
-        bundle.putSerializable("EXTRA_PHRASE_ENTRY", phraseEntry);
+        bundle.putSerializable(DefMessage.EXTRA_PHRASE_ENTRY, phraseEntry);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -59,7 +61,7 @@ public class PracticePhraseFragment extends BaseTestFragment{
         if(bundle != null)
         {
             // get data
-            phraseEntry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_ENTRY");
+            phraseEntry = (GeneralEntry) bundle.getSerializable(DefMessage.EXTRA_PHRASE_ENTRY);
         }
         
         // Saved state is read after the arguments, so after recreation it wins over the original
@@ -67,13 +69,13 @@ public class PracticePhraseFragment extends BaseTestFragment{
         if(savedInstanceState != null)
         {
             // get data
-        	phraseEntry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_ENTRY");
+        	phraseEntry = (GeneralEntry) savedInstanceState.getSerializable(DefMessage.EXTRA_PHRASE_ENTRY);
         }
     }
 	
 	 @Override
 	 public void onSaveInstanceState(Bundle outState) {
-	     outState.putSerializable("EXTRA_PHRASE_ENTRY", phraseEntry);
+	     outState.putSerializable(DefMessage.EXTRA_PHRASE_ENTRY, phraseEntry);
 	    
 	     super.onSaveInstanceState(outState);
 	 }
@@ -129,7 +131,7 @@ public class PracticePhraseFragment extends BaseTestFragment{
 			// The file name is the title with spaces removed and lowercased. For example, "Good
 			// Morning" becomes "goodmorning.png".
 			String name = phraseEntry.getTitle().replace(" ", "").toLowerCase(Locale.US);
-			HomeActivity.imageloader.displayImage("http://203.0.113.10/data/app/3000englishvocabulary/imgword/" + name + ".png",(ImageView) fragment.findViewById(R.id.img_word), optionsImage);
+			HomeActivity.imageloader.displayImage(Def.URL_IMAGE_WORD + name + ".png",(ImageView) fragment.findViewById(R.id.img_word), optionsImage);
 				
 		}	
 			
@@ -142,7 +144,7 @@ public class PracticePhraseFragment extends BaseTestFragment{
 		});
 			
 		imgTranslate.setOnClickListener(v -> {
-			Util.translate(getActivity(), phraseEntry.getTitle(), "en");
+			Util.translate(getActivity(), phraseEntry.getTitle(), Def.LANG_CODE_LEARNING);
 		});
 		
 		return fragment;
