@@ -100,14 +100,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Hardware volume keys adjust the media stream while this activity is in front.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        menu_app_jalnotia = (LinearLayout) findViewById(R.id.menu_app_jalnotia);
-        menu_phrase = (LinearLayout) findViewById(R.id.menu_phrase);
-        menu_fav = (LinearLayout) findViewById(R.id.menu_fav);
-        menu_rating = (LinearLayout) findViewById(R.id.menu_rating);
-        menu_email = (LinearLayout) findViewById(R.id.menu_mail);
-        menu_search = (LinearLayout) findViewById(R.id.menu_search);
-        menuSetting= (LinearLayout)findViewById(R.id.menu_setting);
+        toolbar = findViewById(R.id.toolbar);
+        menu_app_jalnotia = findViewById(R.id.menu_app_jalnotia);
+        menu_phrase = findViewById(R.id.menu_phrase);
+        menu_fav = findViewById(R.id.menu_fav);
+        menu_rating = findViewById(R.id.menu_rating);
+        menu_email = findViewById(R.id.menu_mail);
+        menu_search = findViewById(R.id.menu_search);
+        menuSetting= findViewById(R.id.menu_setting);
 
         menu_app_jalnotia.setOnClickListener(this);
         menu_phrase.setOnClickListener(this);

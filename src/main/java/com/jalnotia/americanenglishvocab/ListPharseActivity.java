@@ -1,7 +1,5 @@
 package com.jalnotia.americanenglishvocab;
 
-import android.widget.ListView;
-
 import com.jalnotia.americanenglishvocab.adapter.PhraseAdapter;
 import com.jalnotia.americanenglishvocab.base.BaseCategoryActivity;
 
@@ -17,6 +15,6 @@ public class ListPharseActivity extends BaseCategoryActivity {
 
 	@Override
 	protected void onLoadPhrases() {
-		PhraseAdapter.show((ListView) findViewById(R.id.list), phrases);
+		PhraseAdapter.show(findViewById(R.id.list), phrases);
 	}
 }

@@ -48,7 +48,7 @@ public class RecorderActivity extends BaseCategoryActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tvTime = (TextView) findViewById(R.id.tv_record_time);
+		tvTime = findViewById(R.id.tv_record_time);
 		findViewById(R.id.btn_record).setOnClickListener(v -> record());
 		findViewById(R.id.btn_stop).setOnClickListener(v -> stop());
 		findViewById(R.id.btn_play).setOnClickListener(v -> {
@@ -61,7 +61,7 @@ public class RecorderActivity extends BaseCategoryActivity {
 
 	@Override
 	protected void onLoadPhrases() {
-		ListView listView = (ListView) findViewById(R.id.list);
+		ListView listView = findViewById(R.id.list);
 		listView.setAdapter(new PhraseAdapter(this, phrases));
 		listView.setOnItemClickListener((parent, view, position, id) -> {
 			selected = position;

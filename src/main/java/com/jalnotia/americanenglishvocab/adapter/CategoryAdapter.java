@@ -98,23 +98,23 @@ public class CategoryAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_category, null);
             holder = new ViewHolder();
-            holder.lnCategory = (LinearLayout) convertView.findViewById(R.id.item_general);
-            holder.tvtitle = (TextView) convertView.findViewById(R.id.title);
-            holder.tvTranslate = (TextView) convertView.findViewById(R.id.tv_translate);
-            holder.img = (ImageView) convertView.findViewById(R.id.img_video);
-            holder.imgTest = (ImageView) convertView.findViewById(R.id.img_test);
-            holder.imgTranslate = (ImageView) convertView.findViewById(R.id.img_translate);
+            holder.lnCategory = convertView.findViewById(R.id.item_general);
+            holder.tvtitle = convertView.findViewById(R.id.title);
+            holder.tvTranslate = convertView.findViewById(R.id.tv_translate);
+            holder.img = convertView.findViewById(R.id.img_video);
+            holder.imgTest = convertView.findViewById(R.id.img_test);
+            holder.imgTranslate = convertView.findViewById(R.id.img_translate);
 
-            holder.cbSpeaking = (CircleButton) convertView.findViewById(R.id.cb_speaking);
-            holder.cbTest = (CircleButton) convertView.findViewById(R.id.cb_listening);
-            holder.cbRecorder = (CircleButton) convertView.findViewById(R.id.cb_recorder);
-            holder.numberBar = (ProgressBar) convertView.findViewById(R.id.numberbar);
+            holder.cbSpeaking = convertView.findViewById(R.id.cb_speaking);
+            holder.cbTest = convertView.findViewById(R.id.cb_listening);
+            holder.cbRecorder = convertView.findViewById(R.id.cb_recorder);
+            holder.numberBar = convertView.findViewById(R.id.numberbar);
 
-            holder.imgStar1 = (ImageView) convertView.findViewById(R.id.img_star1);
-            holder.imgStar2 = (ImageView) convertView.findViewById(R.id.img_star2);
-            holder.imgStar3 = (ImageView) convertView.findViewById(R.id.img_star3);
-            holder.imgStar4 = (ImageView) convertView.findViewById(R.id.img_star4);
-            holder.imgStar5 = (ImageView) convertView.findViewById(R.id.img_star5);
+            holder.imgStar1 = convertView.findViewById(R.id.img_star1);
+            holder.imgStar2 = convertView.findViewById(R.id.img_star2);
+            holder.imgStar3 = convertView.findViewById(R.id.img_star3);
+            holder.imgStar4 = convertView.findViewById(R.id.img_star4);
+            holder.imgStar5 = convertView.findViewById(R.id.img_star5);
             convertView.setTag(holder);
 
         } else {

@@ -74,11 +74,11 @@ public class CategoryTestAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_category_test, null);
             holder = new ViewHolder();
-            holder.tvtitle = (TextView) convertView.findViewById(R.id.title);
-            holder.tvTranslate = (TextView) convertView.findViewById(R.id.tv_translate);
-            holder.img = (ImageView) convertView.findViewById(R.id.img_video);
-            // The numberbar view in this layout must be a NumberProgressBar, or this cast throws.
-            holder.numberBar = (NumberProgressBar) convertView.findViewById(R.id.numberbar);
+            holder.tvtitle = convertView.findViewById(R.id.title);
+            holder.tvTranslate = convertView.findViewById(R.id.tv_translate);
+            holder.img = convertView.findViewById(R.id.img_video);
+            // The numberbar view in this layout must be a NumberProgressBar, or this line throws.
+            holder.numberBar = convertView.findViewById(R.id.numberbar);
 
             convertView.setTag(holder);
 

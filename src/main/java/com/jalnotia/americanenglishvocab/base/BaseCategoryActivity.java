@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jalnotia.americanenglishvocab.DownloadAudioActivity;
 import com.jalnotia.americanenglishvocab.R;
@@ -39,7 +38,7 @@ public abstract class BaseCategoryActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		UtilLanguage.updateLanguage(this);
 		setContentView(getLayoutId());
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		categoryEntry = (GeneralEntry) getIntent().getSerializableExtra(Def.EXTRA_CATEFORY_ENTRY);
 		int categoryId = getIntent().getIntExtra("CATEGORY_ID", 0);
 		if (categoryEntry == null) {

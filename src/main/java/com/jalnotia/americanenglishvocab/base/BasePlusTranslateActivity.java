@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jalnotia.americanenglishvocab.R;
 import com.jalnotia.americanenglishvocab.common.Def;
@@ -20,11 +19,11 @@ public class BasePlusTranslateActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		String phrase = getIntent().getStringExtra("EXTRA_PHRASE");
 		setTitle(phrase);
 		String[] words = phrase.split(" ");
-		ListView listView = (ListView) findViewById(R.id.list);
+		ListView listView = findViewById(R.id.list);
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, words));
 		listView.setOnItemClickListener((parent, view, position, id) ->
 				Util.translate(this, words[position], Def.LANG_CODE_LEARNING));

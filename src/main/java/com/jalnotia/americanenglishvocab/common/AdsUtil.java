@@ -24,7 +24,7 @@ public class AdsUtil {
 		if (!UtilFunction.isOnline(act))
 			return;
 
-		AdView adView = (AdView) act.findViewById(R.id.adView);
+		AdView adView = act.findViewById(R.id.adView);
 		adView.setVisibility(View.VISIBLE);
 
 			Bundle extras = new Bundle();
@@ -47,7 +47,7 @@ public class AdsUtil {
 		if (!UtilFunction.isOnline(act))
 			return;
 
-		AdView adView = (AdView) view.findViewById(R.id.adView);
+		AdView adView = view.findViewById(R.id.adView);
 		adView.setVisibility(View.VISIBLE);
 
 			Bundle extras = new Bundle();

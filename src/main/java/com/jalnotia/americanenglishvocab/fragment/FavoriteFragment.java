@@ -31,7 +31,7 @@ public class FavoriteFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragment = inflater.inflate(R.layout.fragment_list, container, false);
 		((Toolbar) getActivity().findViewById(R.id.toolbar)).setTitle(R.string.menu_fav);
-		ListView listView = (ListView) fragment.findViewById(R.id.list);
+		ListView listView = fragment.findViewById(R.id.list);
 		PhraseAdapter.show(listView, new BookMarkDB(getActivity()).getListBookmark());
 		if (getArguments() != null)
 			listView.setSelection(getArguments().getInt(Def.EXTRA_PHRASE_ENTRY_POS));

@@ -90,14 +90,14 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 		
 		fragment = inflater.inflate(R.layout.fragment_listening_phrase, container, false);
 		
-		cbPlaySound 	= (CircleButton) fragment.findViewById(R.id.ic_speak);
-		imgFav			= (ImageView) fragment.findViewById(R.id.img_fav);
-		tvAnswer1 		= (TextView) fragment.findViewById(R.id.tv_answer1);
-		tvAnswer2 		= (TextView) fragment.findViewById(R.id.tv_answer2);
-		tvAnswer3 		= (TextView) fragment.findViewById(R.id.tv_answer3);
-		tvTime			= (TextView) fragment.findViewById(R.id.tv_time);
-		tvPinyin		= (TextView) fragment.findViewById(R.id.tvyinpin);
-		tvTranslate	= 	(TextView) fragment.findViewById(R.id.tvtranslate);
+		cbPlaySound 	= fragment.findViewById(R.id.ic_speak);
+		imgFav			= fragment.findViewById(R.id.img_fav);
+		tvAnswer1 		= fragment.findViewById(R.id.tv_answer1);
+		tvAnswer2 		= fragment.findViewById(R.id.tv_answer2);
+		tvAnswer3 		= fragment.findViewById(R.id.tv_answer3);
+		tvTime			= fragment.findViewById(R.id.tv_time);
+		tvPinyin		= fragment.findViewById(R.id.tvyinpin);
+		tvTranslate	= 	fragment.findViewById(R.id.tvtranslate);
 		
 		// Needs currenPhraseEntry already restored in onCreate and imgFav already looked up above;
 		// a null entry throws here.
@@ -283,8 +283,7 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 			public void run() {
 				if(isAdded()){
 					// The host must be a ListeningTestActivity, or this cast throws.
-					ListeningTestActivity listeningTestActivity = (ListeningTestActivity)getActivity();
-					listeningTestActivity.nextQuestion();
+					((ListeningTestActivity) getActivity()).nextQuestion();
 				}
 			}
 		}, 2000);

@@ -47,9 +47,9 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory{
 		
 		// The toolbar belongs to the host activity, so the activity's layout must contain
 		// R.id.toolbar.
-		toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+		toolbar = getActivity().findViewById(R.id.toolbar);
 		toolbar.setTitle(getString(R.string.phrase_1000));
-		listView = (ListView) fragment.findViewById(R.id.listcategory);
+		listView = fragment.findViewById(R.id.listcategory);
 		getData();
 		AdsUtil.addAdMod(getActivity(), fragment);
 		

@@ -85,18 +85,18 @@ public class PracticePhraseFragment extends BaseTestFragment{
 		
 		fragment = inflater.inflate(R.layout.fragment_practice_phrase, container, false);
 		
-		tvEnglish			= (TextView) fragment.findViewById(R.id.tvenglish);
-		tvPinyin 			= (TextView) fragment.findViewById(R.id.tvyinpin);
-		tvTranslate			= (TextView) fragment.findViewById(R.id.tvtranslate);
-		cbPlaySound 		= (CircleButton) fragment.findViewById(R.id.ic_speak);
-		imgFav				= (ImageView) fragment.findViewById(R.id.img_fav);
-		imgTranslate 		= (ImageView) fragment.findViewById(R.id.img_translate);
+		tvEnglish			= fragment.findViewById(R.id.tvenglish);
+		tvPinyin 			= fragment.findViewById(R.id.tvyinpin);
+		tvTranslate			= fragment.findViewById(R.id.tvtranslate);
+		cbPlaySound 		= fragment.findViewById(R.id.ic_speak);
+		imgFav				= fragment.findViewById(R.id.img_fav);
+		imgTranslate 		= fragment.findViewById(R.id.img_translate);
 		
-		imgStar1			= (ImageView) fragment.findViewById(R.id.img_star1);
-		imgStar2			= (ImageView) fragment.findViewById(R.id.img_star2);
-		imgStar3			= (ImageView) fragment.findViewById(R.id.img_star3);
-		imgStar4			= (ImageView) fragment.findViewById(R.id.img_star4);
-		imgStar5			= (ImageView) fragment.findViewById(R.id.img_star5);
+		imgStar1			= fragment.findViewById(R.id.img_star1);
+		imgStar2			= fragment.findViewById(R.id.img_star2);
+		imgStar3			= fragment.findViewById(R.id.img_star3);
+		imgStar4			= fragment.findViewById(R.id.img_star4);
+		imgStar5			= fragment.findViewById(R.id.img_star5);
 		
 		tvEnglish.setText(phraseEntry.getTitle());
 		tvPinyin.setText(phraseEntry.getPinyin());

@@ -38,8 +38,8 @@ public class SearchFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragment = inflater.inflate(R.layout.fragment_list, container, false);
 		((Toolbar) getActivity().findViewById(R.id.toolbar)).setTitle(R.string.menu_search);
-		listView = (ListView) fragment.findViewById(R.id.list);
-		edtSearch = (EditText) fragment.findViewById(R.id.edt_search);
+		listView = fragment.findViewById(R.id.list);
+		edtSearch = fragment.findViewById(R.id.edt_search);
 		edtSearch.setVisibility(View.VISIBLE);
 		edtSearch.addTextChangedListener(new TextWatcher() {
 			@Override

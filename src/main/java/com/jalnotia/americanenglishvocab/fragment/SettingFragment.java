@@ -24,8 +24,8 @@ public class SettingFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragment = inflater.inflate(R.layout.fragment_setting, container, false);
 		((Toolbar) getActivity().findViewById(R.id.toolbar)).setTitle(R.string.menu_setting);
-		TextView tvInterval = (TextView) fragment.findViewById(R.id.tv_interval);
-		SeekBar seekInterval = (SeekBar) fragment.findViewById(R.id.seek_interval);
+		TextView tvInterval = fragment.findViewById(R.id.tv_interval);
+		SeekBar seekInterval = fragment.findViewById(R.id.seek_interval);
 		int halfHours = ReferenceControl.getIntervalHaftHourReminder(getActivity());
 		tvInterval.setText(getString(R.string.interval_reminder, halfHours * 30));
 		seekInterval.setProgress(halfHours - 1);

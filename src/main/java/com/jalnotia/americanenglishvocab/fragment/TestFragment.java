@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -33,7 +32,7 @@ public class TestFragment extends PhraseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragment = inflater.inflate(R.layout.fragment_list, container, false);
 		((Toolbar) getActivity().findViewById(R.id.toolbar)).setTitle(R.string.menu_test);
-		listView = (ListView) fragment.findViewById(R.id.list);
+		listView = fragment.findViewById(R.id.list);
 		listView.setOnItemClickListener((parent, view, position, id) -> onClickTest(position));
 		WebserviceMess mess = new WebserviceMess();
 		mess.setMessId(Def.MESS_ID_GET_LIST_CATEGORY);

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jalnotia.americanenglishvocab.R;
 import com.jalnotia.americanenglishvocab.common.Def;
@@ -22,7 +21,7 @@ public class DictionaryActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		String word = getIntent().getStringExtra(Def.EXTRA_WORD_TRANSLATE);
 		setTitle(word);
 		WebView webView = new WebView(this);
