@@ -146,11 +146,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void initFragment() {
         // Defaults to -1 when the extra is missing, which opens the phrase list. Any other value
         // opens the favorites at that entry position.
-        int entry_post = getIntent().getIntExtra(Def.EXTRA_PHRASE_ENTRY_POS,-1);
-        if(entry_post == -1) {
+        int entryPos = getIntent().getIntExtra(Def.EXTRA_PHRASE_ENTRY_POS,-1);
+        if(entryPos == -1) {
             changeFragment(new PhraseFragment());
         }else{
-            changeFragment(FavoriteFragment.newInstance(entry_post));
+            changeFragment(FavoriteFragment.newInstance(entryPos));
         }
     }
 
@@ -482,7 +482,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }), mess);
                 controller.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        }, 5000l);
+        }, 5000L);
 
     }
 

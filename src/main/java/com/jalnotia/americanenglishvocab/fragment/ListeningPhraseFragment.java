@@ -114,7 +114,7 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 		imgFav.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				addFav();
 			}
 		});
@@ -234,14 +234,14 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 	}
 	
 	/**
-	 * A null string means timeout. A wrong pick returns false without cancelling the timer, so the
+	 * A null answer means timeout. A wrong pick returns false without cancelling the timer, so the
 	 * user can keep trying until time runs out. A correct pick cancels the timer and reveals the
 	 * answer. Once the answer is shown, picks are ignored.
 	 */
-	private boolean next(String string){
+	private boolean next(String answer){
 		if(!isAdded() || isShowAnswer)
 			return false;
-		if(string == null){
+		if(answer == null){
 			playincorrect();
 			initNewQuestion();
 			return false;
@@ -249,7 +249,7 @@ public class ListeningPhraseFragment extends BaseTestFragment implements OnClick
 		
 		// Matching is by title, so a distractor with the same title as the phrase also counts as
 		// correct.
-		if(!string.equals(currenPhraseEntry.getTitle())){
+		if(!answer.equals(currenPhraseEntry.getTitle())){
 			playincorrect();
 			return false;
 		}

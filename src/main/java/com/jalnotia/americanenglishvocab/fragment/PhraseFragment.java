@@ -71,7 +71,7 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory{
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			UtilFunction.fadeInView(listView, 400);;
+			UtilFunction.fadeInView(listView, 400);
 			WebserviceMess obj = (WebserviceMess) msg.obj;
 			if (obj == null)
 				return false;
@@ -106,7 +106,7 @@ public class PhraseFragment extends Fragment implements OnClickItemCategory{
 			adapter.setData(lstcategory);
 			adapter.notifyDataSetChanged();
 		}
-	};
+	}
 
 	@Override
 	public void onClickTest(int postion) {
